@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.rancicdevelopment.wifigpsmap.R;
@@ -27,7 +29,7 @@ public class AppPrefs {
     }
     ///////   RESOURCES  ////////////////////////////////////////////////////////////////////////////////
     public static BitmapDescriptor getMarkerIcon(Context context, int color) {
-        Drawable drawable = c.g.d.a.f(context, color);
+        Drawable drawable = ContextCompat.getDrawable(context, color);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         Bitmap b = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(b);
@@ -63,12 +65,12 @@ public class AppPrefs {
 
     public static double getDefaultLatitude(Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        return preferences.getFloat("sp_default_lat", Float.valueOf(""+Config.DefaultLocation.latitude));
+        return preferences.getFloat("sp_default_lat", Float.valueOf(""+Config.defaultLocation.latitude));
     }
 
     public static double getDefaultLongitude(Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        return preferences.getFloat("sp_default_long", Float.valueOf(""+Config.DefaultLocation.longitude));
+        return preferences.getFloat("sp_default_long", Float.valueOf(""+Config.defaultLocation.longitude));
     }
 
     public static Boolean isAdShowing(Context context) {

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.app.a;
+import androidx.core.app.ActivityCompat;
 
 import app.wifi.ui.WifiMapFragment;
 import com.google.android.material.textfield.TextInputLayout;
@@ -171,7 +171,7 @@ public class DialogUtils {
 		LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
 		if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-			a.m((Activity)context, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+			ActivityCompat.requestPermissions((Activity)context, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
 		}
 
 		return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);

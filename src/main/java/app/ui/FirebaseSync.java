@@ -74,7 +74,7 @@ public class FirebaseSync {
 		progressDialog.setMessage("");
 		progressDialog.show();
 		a0 downloadFile = storageReference.m(localFile);
-		downloadFile.B((d.c.b.a.g.g<c_2.a>) taskSnapshot -> {
+		downloadFile.B((com.google.android.gms.tasks.OnSuccessListener<c_2.a>) taskSnapshot -> {
 			progressDialog.dismiss();
 			String json = localStorage.readFileText(localFile);
 			AppPrefs.setJsonKey(context, json);
@@ -127,7 +127,7 @@ public class FirebaseSync {
 										SpecialCharCodec.decodeSpecialChars(context, wifi.d());
 								String withoutTimeStamp = keyEncoder.removeTimestampSuffix(networkName);
 
-								WifiMapFragment.clusterItems.add(new CoordinateParser(
+								WifiMapFragment.coordinateParsers.add(new CoordinateParser(
 										withoutTimeStamp,
 										password,
 										latlng.split(",")[0],

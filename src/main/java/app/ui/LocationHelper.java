@@ -10,7 +10,7 @@ import app.wifi.ui.WifiMapFragment;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.f;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.b_2;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.c_2;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public class LocationHelper {
 	public static void requestLocationUpdates(final Context context) {
 		if (apiClient == null) {
 			f.a googleApiClientBuilder = new f.a(context);
-			googleApiClientBuilder.a(b_2.c);
+			googleApiClientBuilder.a(LocationServices.c);
 			googleApiClientBuilder.c(
 					new f.b_2() {
 						@Override
@@ -50,15 +50,15 @@ public class LocationHelper {
 		c_2.a builder = new c_2.a();
 		builder.a(locationRequest);
 		builder.c(true);
-		b_2.d.a(apiClient, builder.b())
+		LocationServices.d.a(apiClient, builder.b())
 				.b(
 						currentResult -> {
 							Status status = currentResult.c();
 							// 6: resolution required
-							if (status.i() == 6) {
+							if (status.getStatusCode() == 6) {
 								try {
 									// Open GPS settings dialog
-									status.D(((Activity) context), 199);
+									status.startResolutionForResult(((Activity) context), 199);
 								} catch (IntentSender.SendIntentException e) {
 									// Ignore the error.
 								}

@@ -1,13 +1,13 @@
 package app.wifi.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class WifiPagerAdapter extends m {
+public class WifiPagerAdapter extends FragmentPagerAdapter {
 
 	/**
 	 * fragments and titles are parallel lists; addFragment appends to both so one position indexes
@@ -16,7 +16,7 @@ public class WifiPagerAdapter extends m {
 	private final List<Fragment> fragments = new ArrayList<>();
 	private final List<String> titles = new ArrayList<>();
 
-	public WifiPagerAdapter(i fragmentManager) {
+	public WifiPagerAdapter(FragmentManager fragmentManager) {
 		super(fragmentManager);
 	}
 

@@ -33,6 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -129,7 +130,7 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
                         ssidText.setText("Please Enable GPS");
                         break;
                     }
-                    if (LocationHelper.isGpsEnabled(l()) == true)
+                    if (LocationHelper.isGpsEnabled(getActivity()) == true)
                         ssidText.setText("Connected to:\n" + "\"".concat(currentSsid).concat("\""));
                     else
                         ssidText.setText("Please Enable GPS");
@@ -141,7 +142,7 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
 
                         shareButton.setVisibility(View.VISIBLE);
 
-                        if (LocationHelper.isGpsEnabled(l()) == true)
+                        if (LocationHelper.isGpsEnabled(getActivity()) == true)
                             ssidText.setText("Please Enable WiFi");
                         else
                             ssidText.setText("Please Enable GPS");
@@ -210,10 +211,10 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
      * 120x120 ARGB_8888 bitmap, which is 57,600 bytes.
      */
     private BitmapDescriptor createMarkerIcon(Context context, int drawableId) {
-        Drawable baseMarker = c.g.d.a.f(context, drawableId);
+        Drawable baseMarker = ContextCompat.getDrawable(context, drawableId);
         baseMarker.setBounds(0, 0, baseMarker.getIntrinsicWidth(), baseMarker.getIntrinsicHeight());
 
-        Drawable markerOverlay = c.g.d.a.f(context, drawableId);
+        Drawable markerOverlay = ContextCompat.getDrawable(context, drawableId);
 
         Bitmap bitmap = Bitmap.createBitmap(
                 baseMarker.getIntrinsicWidth(),
@@ -349,7 +350,7 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
     private void setupMap() {
 
         // Starts from the coordinates that updateLastLocation last saved to prefs.
-        LatLng customPosition = new LatLng(Double.valueOf("" + AppPrefs.getDefaultLatitude(activity)), Double.valueOf("" + AppPrefs.getDefaultLongitude(l())));
+        LatLng customPosition = new LatLng(Double.valueOf("" + AppPrefs.getDefaultLatitude(activity)), Double.valueOf("" + AppPrefs.getDefaultLongitude(getActivity())));
         map.g(CameraUpdateFactory.newLatLngZoom(customPosition, Config.maxZoom));
 
         d.c.d.a.h.c_2<WifiScanResult> clusterManager = new d.c.d.a.h.c_2<>(activity, map);
@@ -388,7 +389,7 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
      * Without fine location permission, map stays unassigned and setupMap does not run.
      */
     private void setupLocationMap(GoogleMap g_map) {
-        if (c.g.d.a.a(activity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED)
             return;
         Log.d(TAG, "Google Map is loaded");
         map = g_map;
@@ -513,14 +514,14 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
     }
 
     @Override
-    public void B1(boolean isVisibleToUser) {
-        super.B1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         // Make sure that we are currently visible
         Log.d("MyFragment", "lastKnownLatLong" + lastLongitude + ", " + lastLatitude);
         // Receivers are registered while the fragment is visible. They are unregistered in the
         // else branch, which pairs with this registration or with the one in onCreateView.
-        if (isVisibleToUser && O() != null) {
+        if (isVisibleToUser && getView() != null) {
             Log.d("MyFragment", "Fragment is visible.");
             if (map != null) {
                 applyMapStyle();
@@ -549,8 +550,8 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
     }
 
     public void showAddWifiDialog(String ssid) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(l(), R.style.CustomDialog);
-        LayoutInflater inflater = (LayoutInflater) l().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.CustomDialog);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.add_wifi_without_password, null);
 
         final Button shareSsidBtn = (Button) layout.findViewById(R.id.share_new_password);
@@ -595,7 +596,7 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
         // A secured network goes to the password dialog. An open one goes to the add dialog, which
         // uploads no password.
         if (savedNetworks.isSsidSecured(currentSsid)) {
-            DialogUtils.showPasswordDialog(l(), currentSsid);
+            DialogUtils.showPasswordDialog(getActivity(), currentSsid);
         } else {
 
             showAddWifiDialog(currentSsid);
@@ -621,16 +622,16 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
         // The preference is compared case-insensitively with the string resources. Map types are
         // the GoogleMap constants: 0 none, 1 normal, 2 satellite, 3 terrain, 4 hybrid. Any
         // unrecognised value falls back to terrain.
-        if (mapStyle.equalsIgnoreCase(G().getString(R.string.sp_map_style_terrain)))
+        if (mapStyle.equalsIgnoreCase(getResources().getString(R.string.sp_map_style_terrain)))
             map.setMapType(3);
         else {
-            if (mapStyle.equalsIgnoreCase(G().getString(R.string.sp_map_style_normal)))
+            if (mapStyle.equalsIgnoreCase(getResources().getString(R.string.sp_map_style_normal)))
                 map.setMapType(1);
-            else if (mapStyle.equalsIgnoreCase(G().getString(R.string.sp_map_style_satelite)))
+            else if (mapStyle.equalsIgnoreCase(getResources().getString(R.string.sp_map_style_satelite)))
                 map.setMapType(2);
-            else if (mapStyle.equalsIgnoreCase(G().getString(R.string.sp_map_style_hybrid)))
+            else if (mapStyle.equalsIgnoreCase(getResources().getString(R.string.sp_map_style_hybrid)))
                 map.setMapType(4);
-            else if (mapStyle.equalsIgnoreCase(G().getString(R.string.sp_map_style_none)))
+            else if (mapStyle.equalsIgnoreCase(getResources().getString(R.string.sp_map_style_none)))
                 map.setMapType(0);
             else
                 map.setMapType(3);
@@ -739,7 +740,7 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBarHorizontalId);
 
         // Assigned before the helpers below, which all take this activity.
-        activity = l();
+        activity = getActivity();
         appPrefs = new AppPrefs((FragmentActivity) activity);
         wifiStore = new FirebaseSync(activity);
         savedNetworks = new WifiHelper(activity);

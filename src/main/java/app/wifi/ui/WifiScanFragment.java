@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.rancicdevelopment.wifigpsmap.R;
@@ -24,7 +24,7 @@ import app.ui.AppPrefs;
 import app.ui.LocationHelper;
 import app.wifi.adapter.WifiListAdapter;
 import app.wifi.model.WifiNetwork;
-import app.wifi.scan.WifiScanResult;
+import app.wifi.map.WifiScanResult;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,8 +59,8 @@ public class WifiScanFragment extends Fragment {
 			ArrayList<WifiScanResult> arrayOfUsers1 = WifiMapFragment.refreshNearbySpots();
 			if (arrayOfUsers1 != null) {
 				for (int i = 0; i < arrayOfUsers1.size(); i++) {
-					WifiNetwork w = new WifiNetwork("image", arrayOfUsers1.get(i).getName(),
-							arrayOfUsers1.get(i).getStatus(),arrayOfUsers1.get(i).getLocation());
+					WifiNetwork w = new WifiNetwork("image", arrayOfUsers1.get(i).getSsid(),
+							arrayOfUsers1.get(i).getPassword(),arrayOfUsers1.get(i).D());
 					networks.add(w);
 				}
 			}
@@ -70,7 +70,7 @@ public class WifiScanFragment extends Fragment {
 			Collections.sort(networks, (n1, n2) ->
 					new Float(n1.getDistance()).compareTo(new Float(n2.getDistance())));
 
-			adapter = new WifiListAdapter(l(), R.layout.row, networks);
+			adapter = new WifiListAdapter(getActivity(), R.layout.row, networks);
 			progressBar.setVisibility(View.GONE);
 			adapter.notifyDataSetChanged();
 			listView.setAdapter(adapter);
@@ -97,8 +97,8 @@ public class WifiScanFragment extends Fragment {
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(
 				R.layout.wifi_array, container, false);
-		context = l();
-		d_2 mActivity = (d_2) context;
+		context = getActivity();
+		FragmentActivity mActivity = (FragmentActivity) context;
 		logger = new AppPrefs(mActivity);
 		locationChecker = new LocationHelper(context);
 		listView = (ListView) rootView.findViewById(R.id.listView);
@@ -145,10 +145,10 @@ public class WifiScanFragment extends Fragment {
 	}
 
 	@Override
-	public void B1(boolean isVisibleToUser) {
-		super.B1(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		
-		if (isVisibleToUser && O() != null) {
+		if (isVisibleToUser && getView() != null) {
 			// Fragment is visible to the user
 			startScan();
 			Log.d("MyFragment", "Fragment is visible.");

@@ -34,11 +34,11 @@ public class WorldProjection {
    * Transforms a {@link LatLng} to a pixel point (in world space). This is the reverse of {@link #pointToLatLng(WorldPoint)}.
    */
   public PixelPoint latLngToPoint(LatLng latLng) {
-    double lng = latLng.d;
+    double lng = latLng.longitude;
     double rx = lng / 360.0;
     double xPos = rx + 0.5;
 
-    double s = Math.sin(Math.toRadians(latLng.c));
+    double s = Math.sin(Math.toRadians(latLng.latitude));
     double ry = 0.5 * Math.log((1 + s) / (1 - s));
     double yPos = ry / (-TWO_PI) + 0.5;
     return new PixelPoint(xPos * size, yPos * size);

@@ -1,0 +1,5 @@
+// Stand-in for the mobile ads SDK type InitializationStatus. No ad loads on its own.
+package com.google.android.gms.ads.q;
+
+public class b_2 {
+}

@@ -1,0 +1,28 @@
+// Stand-in for play-services-location's LocationRequest: keeps the priority and intervals it is given.
+package com.google.android.gms.location;
+
+public class LocationRequest {
+
+    private int priority;
+    private long interval;
+    private long fastestInterval;
+
+    public static LocationRequest i() {
+        return new LocationRequest();
+    }
+
+    public LocationRequest z(int priority) {
+        this.priority = priority;
+        return this;
+    }
+
+    public LocationRequest s(long interval) {
+        this.interval = interval;
+        return this;
+    }
+
+    public LocationRequest q(long fastestInterval) {
+        this.fastestInterval = fastestInterval;
+        return this;
+    }
+}

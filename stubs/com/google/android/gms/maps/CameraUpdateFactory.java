@@ -1,0 +1,19 @@
+// Stand-in for the Google Maps SDK's CameraUpdateFactory; c(zoom) is zoomTo.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdateFactory {
+
+    public static CameraUpdate newLatLng(LatLng latLng) {
+        return new CameraUpdate(latLng, null);
+    }
+
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        return new CameraUpdate(latLng, zoom);
+    }
+
+    public static CameraUpdate c(float zoom) {
+        return new CameraUpdate(null, zoom);
+    }
+}
