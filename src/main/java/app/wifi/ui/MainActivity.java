@@ -49,6 +49,8 @@ public class MainActivity extends FragmentActivity {
         adapter.addFragment(new WifiListFragment(), "WiFi List");
         adapter.addFragment(new SettingsFragment(), "Settings");
         ViewPager viewPager = findViewById(R.id.viewPager);
+        // All four pages stay created, so each page's visibility hint finds its view.
+        viewPager.setOffscreenPageLimit(adapter.getCount() - 1);
         viewPager.setAdapter(adapter);
         ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewPager);
     }

@@ -28,7 +28,8 @@ public class StartTest {
         TabLayout tabs = activity.findViewById(R.id.tabs);
         String[] titles = {"Map", "Nearby", "WiFi List", "Settings"};
         assertEquals(titles.length, tabs.getTabCount());
-        for (int page = 0; page < titles.length; page++) {
+        for (int step = 0; step < 2 * titles.length - 1; step++) {
+            int page = step < titles.length ? step : 2 * titles.length - 2 - step;
             assertEquals(titles[page], tabs.getTabAt(page).getText().toString());
             AppTestSupport.showPage(activity, page);
             assertTrue(activity.getSupportFragmentManager().getFragments().stream()
