@@ -33,6 +33,6 @@ public class WorldBounds {
   }
 
   public boolean intersects(WorldBounds bounds) {
-    return minX < bounds.maxX && bounds.minX < maxX && minY < bounds.maxY && bounds.minY < maxY;
+    return minX <= bounds.maxX && bounds.minX <= maxX && minY <= bounds.maxY && bounds.minY <= maxY;
   }
 }
