@@ -5,18 +5,13 @@ package com.google.android.gms.common.api;
 import android.content.Context;
 import android.os.Bundle;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class f {
 
     private final Context context;
-    private final List<ClientApi> apis;
     private final b_2 callbacks;
 
-    f(Context context, List<ClientApi> apis, b_2 callbacks) {
+    f(Context context, b_2 callbacks) {
         this.context = context;
-        this.apis = apis;
         this.callbacks = callbacks;
     }
 
@@ -44,16 +39,14 @@ public class f {
     public static class a {
 
         private final Context context;
-        private final List<ClientApi> apis = new ArrayList<>();
         private b_2 callbacks;
-        private ConnectionFailedListener failedListener;
 
         public a(Context context) {
             this.context = context;
         }
 
+        // The stand-in client serves every API without being told.
         public a a(ClientApi api) {
-            apis.add(api);
             return this;
         }
 
@@ -62,13 +55,13 @@ public class f {
             return this;
         }
 
+        // The stand-in client never fails to connect.
         public a d(ConnectionFailedListener listener) {
-            this.failedListener = listener;
             return this;
         }
 
         public f e() {
-            return new f(context, apis, callbacks);
+            return new f(context, callbacks);
         }
     }
 }
