@@ -5,16 +5,14 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class h {
-    private String adUnitId;
     private b_2 listener;
     private boolean loaded;
 
     public h(Context context) {
     }
 
-    // Set the ad unit id.
+    // Set the ad unit id: nothing loads, so it is not kept.
     public void f(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     // Load: nothing loads.

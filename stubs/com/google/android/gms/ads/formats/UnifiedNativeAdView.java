@@ -17,7 +17,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     private View starRatingView;
     private View storeView;
     private View advertiserView;
-    private j nativeAd;
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -50,5 +49,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     public void setAdvertiserView(View view) { advertiserView = view; }
     public View getAdvertiserView() { return advertiserView; }
 
-    public void setNativeAd(j nativeAd) { this.nativeAd = nativeAd; }
+    // Registers the ad with the view: the stand-in tracks no clicks or impressions.
+    public void setNativeAd(j nativeAd) { }
 }
