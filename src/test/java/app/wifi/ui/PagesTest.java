@@ -95,6 +95,13 @@ public class PagesTest {
         assertEquals("NearNear", name(list, 0));
         assertEquals("NearFar", name(list, 1));
         assertEquals(View.GONE, v.findViewById(R.id.centerText).getVisibility());
+        // A secured spot's row shows Show as its only button, so a tap reaches it.
+        View row = list.getAdapter().getView(0, null, list);
+        for (int id : new int[] {R.id.addPassButtonONaRRAY, R.id.addFreeButtonONaRRAY, R.id.copyPasswordId})
+            assertEquals(View.INVISIBLE, row.findViewById(id).getVisibility());
+        row.findViewById(R.id.showPassButtonONaRRAY).performClick();
+        assertEquals("pass1234", text(row, R.id.txtPrice));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.copyPasswordId).getVisibility());
     }
 
     @Test
