@@ -37,11 +37,14 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.AppTestSupport;
 import app.config.Config;
+import app.wifi.map.WifiScanResult;
 import app.wifi.ui.WifiMapFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,12 +110,15 @@ public class ShareWifiTest {
     }
 
     static Marker marker() {
-        assertEquals(1, WifiMapFragment.map.markers.size());
-        return WifiMapFragment.map.markers.get(0);
+        Marker[] shared = WifiMapFragment.map.markers.stream().filter(m -> m.position.latitude == 45.25).toArray(Marker[]::new);
+        assertEquals(1, shared.length);
+        return shared[0];
     }
 
     @Test
-    public void sharesSecuredWifi() {
+    public void sharesSecuredWifi() throws Exception {
+        g.b().d().g("WiFi").j(null); // one database for the whole run: drop other tests' spots
+        Files.writeString(new File(tmp.getRoot(), "wifimap.txt").toPath(), "Kiosk\nkiosk1234\n45.3,19.84");
         Dialog d = tapShare("LockedNet", "[WPA2-PSK-CCMP][ESS]", true);
         enterPassword(d, "short");
         assertEquals("NOTE: Invalid Password !!!", error(d));
@@ -125,6 +131,7 @@ public class ShareWifiTest {
         assertEquals("{password=goodpass1, latlng=45.25,19.84}", String.valueOf(stored("LockedNet")));
         assertFalse(progress.isShowing());
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.done_button_id));
+        assertEquals(List.of("Kiosk", "LockedNet"), WifiMapFragment.wifiSpots.stream().map(WifiScanResult::getSsid).toList());
         Marker m = marker();
         assertSame(WifiMapFragment.lockedMarkerIcon, m.icon);
         WifiMapFragment.map.clickMarker(m);

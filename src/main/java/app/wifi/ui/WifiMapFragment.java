@@ -265,6 +265,7 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
             return;
 
         WifiMapFragment.clusterManager.f();
+        wifiSpots.clear();
 
         int markersCounter = 0;
         StringUtil string = new StringUtil();
@@ -380,6 +381,7 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
         // updateLastLocation completes asynchronously, so refreshNearbySpots here uses the
         // coordinates stored by an earlier fix.
         map.k(position -> {
+            clusterManager.a(position);
             updateLastLocation(locationClient);
             refreshNearbySpots();
         });
@@ -711,7 +713,8 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
 
         BitmapDescriptor pin120x120 = createMarkerIcon(activity, R.drawable.wifi_zone_marker);
         BitmapDescriptor pinFree = createMarkerIcon(activity, R.drawable.wifi_zone_marker_free);
-        applyMapStyle();
+        if (map != null)
+            applyMapStyle();
 
     }
 

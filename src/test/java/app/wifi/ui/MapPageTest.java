@@ -245,7 +245,6 @@ public class MapPageTest {
 
     private static List<Marker> markersAfterZoom(float zoom) {
         WifiMapFragment.map.g(CameraUpdateFactory.newLatLngZoom(new LatLng(-33.9, 151.2), zoom));
-        WifiMapFragment.clusterManager.g();
         List<Marker> near = new ArrayList<>();
         for (Marker m : WifiMapFragment.map.markers)
             if (Math.abs(m.position.latitude + 33.9) < 0.01 && Math.abs(m.position.longitude - 151.2) < 0.01)

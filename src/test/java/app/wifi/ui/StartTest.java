@@ -53,4 +53,16 @@ public class StartTest {
         AppTestSupport.idle();
         assertEquals(4, pager.getAdapter().getCount());
     }
+
+    @Test
+    public void deniedLocationStillSetsUpThePages() {
+        AppTestSupport.reset();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        AppTestSupport.idle();
+        assertEquals(4, ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertNull(WifiMapFragment.map);
+    }
 }
