@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.rancicdevelopment.wifigpsmap.R;
 
@@ -25,6 +26,7 @@ import app.wifi.ui.WifiMapFragment;
 public final class AppTestSupport {
 
     public static final int MAP = 0, NEARBY = 1, WIFI_LIST = 2, SETTINGS = 3;
+    public static ActivityController<MainActivity> controller;
 
     /** Grants location, switches GPS on or off and launches the start activity. */
     public static MainActivity start(boolean gpsOn) {
@@ -33,9 +35,9 @@ public final class AppTestSupport {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, gpsOn);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        return activity;
+        return controller.get();
     }
 
     public static void showPage(MainActivity activity, int page) {

@@ -18,13 +18,11 @@ public class FileTextReader {
 
     public String readFileText(File inputFile) {
         StringBuilder returnString = new StringBuilder();
-        try {
-            BufferedReader in = new BufferedReader(new FileReader(inputFile));
+        try (BufferedReader in = new BufferedReader(new FileReader(inputFile))) {
             String line = null;
             while ((line = in.readLine()) != null) {
                 returnString.append(line).append('\n');
             }
-            in.close();
             return returnString.toString();
         } catch (IOException ex) {
             // an unreadable file yields an empty string

@@ -58,7 +58,7 @@ public class NativeAdController {
 
     public int dpToPx(Context context, int dp) {
         Resources r = context.getResources();
-        return Math.round(dp * (r.getDisplayMetrics().xdpi / 160.0F));
+        return Math.round(dp * (r.getDisplayMetrics().densityDpi / 160.0F));
     }
 
     public void loadBannerAd() {

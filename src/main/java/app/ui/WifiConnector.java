@@ -97,6 +97,7 @@ public class WifiConnector {
         cancelButton.setOnClickListener(v -> {
             progressDialog.dismiss();
             handler.removeCallbacks(passwordCheckTask);
+            appContext.unregisterReceiver(stateReceiver);
         });
 
         builder1.setOnCancelListener(dialog -> handler.removeCallbacks(passwordCheckTask));
@@ -106,6 +107,8 @@ public class WifiConnector {
         builder1.setMessage("Please wait");
         builder1.setCancelable(true);
         builder1.setOnCancelListener(dialog -> {
+            handler.removeCallbacks(passwordCheckTask);
+            appContext.unregisterReceiver(stateReceiver);
             dialog.cancel();
         });
 
@@ -202,6 +205,7 @@ public class WifiConnector {
                 progressDialog.dismiss();
             }
             handler.removeCallbacks(passwordCheckTask);
+            appContext.unregisterReceiver(stateReceiver);
         }
     };
 

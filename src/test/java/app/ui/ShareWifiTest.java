@@ -101,6 +101,11 @@ public class ShareWifiTest {
         return got[0];
     }
 
+    void disconnect() {
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, 1, 0, true, NetworkInfo.State.DISCONNECTED)));
+    }
+
     static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
@@ -141,12 +146,26 @@ public class ShareWifiTest {
     }
 
     @Test
+    public void cancelledCheckUploadsNothingAndARetryCountsEachDisconnectOnce() {
+        Dialog d = tapShare("RetryNet", "[WPA2-PSK-CCMP]", true);
+        click(enterPassword(d, "goodpass1"), R.id.confirm).cancel();
+        ShadowLooper.idleMainLooper(Config.timeoutMillis, TimeUnit.MILLISECONDS);
+        assertNull(stored("RetryNet"));
+        Activity act = (Activity) WifiConnector.appContext;
+        act.findViewById(R.id.button_share).performClick();
+        AppTestSupport.idle();
+        click(enterPassword(ShadowDialog.getLatestDialog(), "goodpass1"), R.id.confirm);
+        disconnect();
+        ShadowLooper.idleMainLooper(Config.timeoutMillis, TimeUnit.MILLISECONDS);
+        assertEquals("{password=goodpass1, latlng=45.25,19.84}", String.valueOf(stored("RetryNet")));
+    }
+
+    @Test
     public void wrongPasswordAsksAgain() {
         Dialog d = tapShare("WrongNet", "[WPA2-PSK-CCMP]", true);
         click(enterPassword(d, "wrongpass1"), R.id.confirm);
         for (int i = 0; i < 2; i++)
-            app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
-                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, 1, 0, true, NetworkInfo.State.DISCONNECTED)));
+            disconnect();
         ShadowLooper.idleMainLooper(Config.timeoutMillis, TimeUnit.MILLISECONDS);
         Dialog again = ShadowDialog.getLatestDialog();
         assertEquals("WrongNet", text(again, R.id.my_ssidId));

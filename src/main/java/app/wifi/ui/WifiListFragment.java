@@ -153,5 +153,13 @@ public class WifiListFragment extends Fragment {
 
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        try {
+            // A scan still pending keeps scanReceiver registered; it fills this view, so it goes with it.
+            context.unregisterReceiver(scanReceiver);
+        } catch (IllegalArgumentException e) {
+        }
+    }
 }

@@ -772,4 +772,15 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
         activity.registerReceiver(gpsStateReceiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        try {
+            // Still registered unless the fragment was last hidden, which unregistered them.
+            activity.unregisterReceiver(wifiStateReceiver);
+            activity.unregisterReceiver(gpsStateReceiver);
+        } catch (IllegalArgumentException e) {
+        }
+    }
 }

@@ -157,4 +157,14 @@ public class WifiScanFragment extends Fragment {
 			Log.d("MyFragment", "Fragment is not visible.");
 		}
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		try {
+			// A scan still pending keeps scanReceiver registered; it fills this view, so it goes with it.
+			context.unregisterReceiver(scanReceiver);
+		} catch (IllegalArgumentException e) {
+		}
+	}
 }

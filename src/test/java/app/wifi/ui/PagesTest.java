@@ -118,6 +118,17 @@ public class PagesTest {
     }
 
     @Test
+    public void closingReleasesTheReceivers() throws Exception {
+        start();
+        AppTestSupport.showPage(a, AppTestSupport.NEARBY);
+        AppTestSupport.showPage(a, AppTestSupport.WIFI_LIST);
+        AppTestSupport.showPage(a, AppTestSupport.MAP); // two scans pending, the map's receivers on
+        AppTestSupport.controller.pause().stop().destroy();
+        assertEquals(List.of(), shadowOf(app).getRegisteredReceivers().stream()
+                .map(w -> w.broadcastReceiver.getClass().getName()).filter(n -> n.startsWith("app.")).toList());
+    }
+
+    @Test
     public void wifiListOffersPasswordOnlyForSecured() throws Exception {
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(List.of(
                 ShareWifiTest.scan("ListOpen", "[ESS]"), ShareWifiTest.scan("ListLocked", "[WPA2-PSK-CCMP][ESS]")));
