@@ -142,7 +142,7 @@ public class FirebaseSync {
 								Log.i(logTag, "------- failed: " + wifi.d() + ".");
 							}
 						}
-						WifiMapFragment.clusterManager.g();
+						WifiMapFragment.clusterManager.cluster();
 						myTable.e(this);
 						Log.i(logTag, "------- networkCount: " + primaryKey + ".");
 						Log.i(

@@ -197,7 +197,7 @@ public class WifiConnector {
                 WifiMapFragment.loadSavedSpots(appContext);
                 DialogUtils.showThanksDialog(appContext);
                 WifiMapFragment.addSpot(appContext,lat ,lng,ssid,password);
-                WifiMapFragment.clusterManager.g();
+                WifiMapFragment.clusterManager.cluster();
                 Log.i("PasswordValidationUtil", "BroadcastReceiver ------- reconnectionCounter = " + reconnectCounter);
                 connectionFailed=false;
                 handler.removeCallbacks(passwordCheckTask);

@@ -6,13 +6,13 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import app.wifi.ui.WifiMapFragment;
-import d.c.d.a.h.ClusterRenderer;
-import d.c.d.a.h.c_2;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.ClusterRenderer;
 
 /** Draws an open spot with the free marker icon and any other spot with the locked one. */
 public class SpotMarkerRenderer extends ClusterRenderer<WifiScanResult> {
 
-    public SpotMarkerRenderer(Context context, GoogleMap map, c_2<WifiScanResult> clusterManager) {
+    public SpotMarkerRenderer(Context context, GoogleMap map, ClusterManager<WifiScanResult> clusterManager) {
         super(context, map, clusterManager);
     }
 

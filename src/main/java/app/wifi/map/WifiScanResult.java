@@ -2,11 +2,11 @@ package app.wifi.map;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import d.c.d.a.h.ClusterItem;
+import com.google.maps.android.clustering.ClusterItem;
 
 /**
  * One shared spot: its SSID, its password ("Unlocked" for an open network) and its position,
- * which D() hands to the cluster manager.
+ * which getPosition() hands to the cluster manager.
  */
 public class WifiScanResult implements ClusterItem {
 
@@ -21,7 +21,7 @@ public class WifiScanResult implements ClusterItem {
     }
 
     @Override
-    public LatLng D() {
+    public LatLng getPosition() {
         return position;
     }
 

@@ -1,11 +1,11 @@
 package app.wifi.ui;
 
-import d.c.d.a.h.c_2;
+import com.google.maps.android.clustering.ClusterManager;
 
 /**
  * Stateless singleton; use INSTANCE, as the private constructor blocks other instances.
  */
-public final class DefaultListener implements c_2.f {
+public final class DefaultListener implements ClusterManager.f {
     public static final DefaultListener INSTANCE = new DefaultListener();
 
     private DefaultListener() {

@@ -48,6 +48,8 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.SphericalUtil;
+import com.google.maps.android.clustering.ClusterManager;
 
 import com.rancicdevelopment.wifigpsmap.R;
 
@@ -77,7 +79,7 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
      * These are static, so every instance and the static helpers share the latest map, views and
      * spot lists.
      */
-    public static d.c.d.a.h.c_2<WifiScanResult> clusterManager;
+    public static ClusterManager<WifiScanResult> clusterManager;
     public static ProgressBar progressBar;
     public static View rootView;
     public static ArrayList<WifiScanResult> wifiSpots = new ArrayList<>();
@@ -195,13 +197,13 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
         WifiScanResult spot = new WifiScanResult(latitude, longitude, name, password);
 
 
-        clusterManager.k(item -> {
+        clusterManager.setOnClusterItemClickListener(item -> {
             showSpotDialog(context, item);
             return false;
         });
-        clusterManager.l(cluster -> false);
+        clusterManager.setOnClusterClickListener(cluster -> false);
 
-        clusterManager.e(spot);
+        clusterManager.addItem(spot);
         wifiSpots.add(spot);
 
     }
@@ -264,7 +266,7 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
         if (WifiMapFragment.clusterManager == null)
             return;
 
-        WifiMapFragment.clusterManager.f();
+        WifiMapFragment.clusterManager.clearItems();
         wifiSpots.clear();
 
         int markersCounter = 0;
@@ -297,7 +299,7 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
             }
         }
         Log.i(TAG, "------- markersCounter: " + markersCounter);
-        WifiMapFragment.clusterManager.g();
+        WifiMapFragment.clusterManager.cluster();
         // progressBar is set in onCreateView, so this needs a view to have been created.
         progressBar.setVisibility(View.GONE);
     }
@@ -321,7 +323,7 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
         nearbySpots.clear();
 
         for (WifiScanResult spot : wifiSpots) {
-            if (d.c.d.a.g.b(new LatLng(lastLatitude, lastLongitude), spot.D()) < Config.pointLimit) {
+            if (SphericalUtil.computeDistanceBetween(new LatLng(lastLatitude, lastLongitude), spot.getPosition()) < Config.pointLimit) {
 
                 nearbySpots.add(spot);
             }
@@ -340,9 +342,9 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
         // The same Config.pointLimit is the threshold in the filter above, so the circle matches
         // the set of nearby spots.
         circleOption.radius(Config.pointLimit);//value of the radius in meters
-        circleOption.e0(Color.rgb(0, 136, 255));
+        circleOption.strokeColor(Color.rgb(0, 136, 255));
         // This is the same blue at alpha 20 of 255, about 8% opacity.
-        circleOption.l(Color.argb(20, 0, 136, 255));
+        circleOption.fillColor(Color.argb(20, 0, 136, 255));
         radiusCircle = googleMap.addCircle(circleOption);
 
         return nearbySpots;
@@ -352,18 +354,18 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
 
         // Starts from the coordinates that updateLastLocation last saved to prefs.
         LatLng customPosition = new LatLng(Double.valueOf("" + AppPrefs.getDefaultLatitude(activity)), Double.valueOf("" + AppPrefs.getDefaultLongitude(getActivity())));
-        map.g(CameraUpdateFactory.newLatLngZoom(customPosition, Config.maxZoom));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(customPosition, Config.maxZoom));
 
-        d.c.d.a.h.c_2<WifiScanResult> clusterManager = new d.c.d.a.h.c_2<>(activity, map);
+        ClusterManager<WifiScanResult> clusterManager = new ClusterManager<>(activity, map);
 
-        map.k(clusterManager);
-        map.l(clusterManager);
+        map.setOnCameraChangeListener(clusterManager);
+        map.setOnMarkerClickListener(clusterManager);
 
 
         map.getUiSettings().b(false);
         map.getUiSettings().a(false);
         map.getUiSettings().c(true);
-        map.i(Config.defaultZoom);
+        map.setMinZoomPreference(Config.defaultZoom);
 
         // Published before refreshWifiStore and before any loadSavedSpots call; loadSavedSpots
         // does nothing while this is null.
@@ -375,13 +377,13 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
         lockedMarkerIcon = AppPrefs.getMarkerIcon(activity, R.drawable.wifi_zone_marker);
 
         SpotMarkerRenderer spotMarkeRenderer = new SpotMarkerRenderer(activity, map, clusterManager);
-        spotMarkeRenderer.L(false);
-        clusterManager.m(spotMarkeRenderer);
+        spotMarkeRenderer.setAnimation(false);
+        clusterManager.setRenderer(spotMarkeRenderer);
 
         // updateLastLocation completes asynchronously, so refreshNearbySpots here uses the
         // coordinates stored by an earlier fix.
-        map.k(position -> {
-            clusterManager.a(position);
+        map.setOnCameraChangeListener(position -> {
+            clusterManager.onCameraChange(position);
             updateLastLocation(locationClient);
             refreshNearbySpots();
         });
@@ -397,9 +399,9 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
         map = g_map;
 
 
-        map.g(CameraUpdateFactory.c(Config.maxZoom));
+        map.moveCamera(CameraUpdateFactory.zoomTo(Config.maxZoom));
 
-        map.j(true);
+        map.setMyLocationEnabled(true);
         map.getUiSettings().d(true);
 
         locationClient = LocationServices.getFusedLocationProviderClient(activity);
@@ -432,7 +434,7 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
         ImageView sharePassword2 = (ImageView) layout.findViewById(R.id.sharePassword);
 
         // getAddressText may return null or "Not found", and either is shown as it is.
-        country.setText(getAddressText(context, spot.D().latitude, spot.D().longitude));
+        country.setText(getAddressText(context, spot.getPosition().latitude, spot.getPosition().longitude));
         wifiName.setText(ssid);
 
         // Matches the marker that addSpot stores for open networks.
@@ -510,8 +512,8 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
             if (location == null) {
                 return;
             }
-            map.g(CameraUpdateFactory.newLatLng(new LatLng(location.getLatitude(), location.getLongitude())));
-            map.c(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), Config.maxZoom));
+            map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(location.getLatitude(), location.getLongitude())));
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), Config.maxZoom));
         });
     }
 
@@ -576,7 +578,7 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
                     DialogUtils.showThanksDialog(activity);
 
                     addSpot(activity, lastLatitude, lastLongitude, ssid, " ");
-                    WifiMapFragment.clusterManager.g();
+                    WifiMapFragment.clusterManager.cluster();
                     addWifiDialog.dismiss();
                 } else {
                     appPrefs.showToast("Current gps loaction lost... try again");
@@ -647,7 +649,7 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
         if (Build.VERSION.SDK_INT >= 23 && this.activity.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0 && this.activity.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != 0) {
             return;
         }
-        map.j(true);
+        map.setMyLocationEnabled(true);
         mLocationClient.getLastLocation().addOnSuccessListener(activity, location -> {
             if (location == null) {
                 return;

@@ -60,7 +60,7 @@ public class WifiScanFragment extends Fragment {
 			if (arrayOfUsers1 != null) {
 				for (int i = 0; i < arrayOfUsers1.size(); i++) {
 					WifiNetwork w = new WifiNetwork("image", arrayOfUsers1.get(i).getSsid(),
-							arrayOfUsers1.get(i).getPassword(),arrayOfUsers1.get(i).D());
+							arrayOfUsers1.get(i).getPassword(),arrayOfUsers1.get(i).getPosition());
 					networks.add(w);
 				}
 			}

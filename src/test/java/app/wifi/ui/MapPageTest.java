@@ -142,7 +142,7 @@ public class MapPageTest {
         fix.setLatitude(42);
         fix.setLongitude(22);
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
-        WifiMapFragment.map.g(CameraUpdateFactory.newLatLng(new LatLng(42, 22)));
+        WifiMapFragment.map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(42, 22)));
         AppTestSupport.idle();
         AppTestSupport.showPage(a, AppTestSupport.NEARBY);
         assertEquals(1, WifiMapFragment.nearbySpots.size());
@@ -208,7 +208,7 @@ public class MapPageTest {
     }
 
     private static Marker onlyMarker(String ssid) {
-        LatLng at = spot(ssid).D();
+        LatLng at = spot(ssid).getPosition();
         List<Marker> found = new ArrayList<>();
         for (Marker m : WifiMapFragment.map.markers)
             if (m.position.latitude == at.latitude && m.position.longitude == at.longitude)
@@ -244,7 +244,7 @@ public class MapPageTest {
     }
 
     private static List<Marker> markersAfterZoom(float zoom) {
-        WifiMapFragment.map.g(CameraUpdateFactory.newLatLngZoom(new LatLng(-33.9, 151.2), zoom));
+        WifiMapFragment.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(-33.9, 151.2), zoom));
         List<Marker> near = new ArrayList<>();
         for (Marker m : WifiMapFragment.map.markers)
             if (Math.abs(m.position.latitude + 33.9) < 0.01 && Math.abs(m.position.longitude - 151.2) < 0.01)

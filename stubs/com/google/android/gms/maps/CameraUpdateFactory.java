@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps SDK's CameraUpdateFactory; c(zoom) is zoomTo.
+// Stand-in for the Google Maps SDK's CameraUpdateFactory.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -13,7 +13,7 @@ public final class CameraUpdateFactory {
         return new CameraUpdate(latLng, zoom);
     }
 
-    public static CameraUpdate c(float zoom) {
+    public static CameraUpdate zoomTo(float zoom) {
         return new CameraUpdate(null, zoom);
     }
 }

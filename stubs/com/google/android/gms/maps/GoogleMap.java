@@ -1,8 +1,7 @@
 // Stand-in for the Google Maps SDK's GoogleMap (play-services-maps is not served, and a map
 // renderer is not rebuilt). It draws nothing; it keeps what it is told (camera target and zoom,
 // map type, circles, markers and listeners) so a run can read it, and hands a marker tap to its
-// marker-click listener. g is moveCamera, c animateCamera, i the minimum zoom, j the my-location
-// layer, k the camera listener and l the marker-click listener.
+// marker-click listener.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -19,12 +18,12 @@ public class GoogleMap {
 
     /** Told when the camera has moved. */
     public interface CameraListener {
-        void a(CameraPosition position);
+        void onCameraChange(CameraPosition position);
     }
 
     /** Told of a tap on a marker; true when it handled the tap. */
     public interface MarkerClickListener {
-        boolean a(Marker marker);
+        boolean onMarkerClick(Marker marker);
     }
 
     public final List<Circle> circles = new ArrayList<>();
@@ -38,33 +37,33 @@ public class GoogleMap {
     private CameraListener cameraListener;
     private MarkerClickListener markerClickListener;
 
-    public void g(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         if (update.target != null)
             target = update.target;
         if (update.zoom != null)
             zoom = Math.max(update.zoom, minZoom);
         if (cameraListener != null)
-            cameraListener.a(getCameraPosition());
+            cameraListener.onCameraChange(getCameraPosition());
     }
 
-    public void c(CameraUpdate update) {
-        g(update);
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
     }
 
-    public void i(float minZoom) {
+    public void setMinZoomPreference(float minZoom) {
         this.minZoom = minZoom;
         zoom = Math.max(zoom, minZoom);
     }
 
-    public void j(boolean enabled) {
+    public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
     }
 
-    public void k(CameraListener listener) {
+    public void setOnCameraChangeListener(CameraListener listener) {
         cameraListener = listener;
     }
 
-    public void l(MarkerClickListener listener) {
+    public void setOnMarkerClickListener(MarkerClickListener listener) {
         markerClickListener = listener;
     }
 
@@ -98,6 +97,6 @@ public class GoogleMap {
 
     /** A user's tap on a marker. */
     public boolean clickMarker(Marker marker) {
-        return markerClickListener != null && markerClickListener.a(marker);
+        return markerClickListener != null && markerClickListener.onMarkerClick(marker);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps SDK's CircleOptions: e0 is the stroke colour, l the fill colour.
+// Stand-in for the Google Maps SDK's CircleOptions.
 package com.google.android.gms.maps.model;
 
 public class CircleOptions {
@@ -18,12 +18,12 @@ public class CircleOptions {
         return this;
     }
 
-    public CircleOptions e0(int color) {
+    public CircleOptions strokeColor(int color) {
         this.strokeColor = color;
         return this;
     }
 
-    public CircleOptions l(int color) {
+    public CircleOptions fillColor(int color) {
         this.fillColor = color;
         return this;
     }

@@ -1,9 +1,8 @@
 // Stand-in for the maps utility library's cluster manager (android-maps-utils needs
-// play-services-maps, which is not served). e adds an item, f clears them, g clusters, k sets the
-// item-click listener, l the cluster-click listener, m the renderer. g groups the items that lie
+// play-services-maps, which is not served). cluster() groups the items that lie
 // within GROUP_DISTANCE_PX screen pixels of each other at the map's zoom, using the project's
 // QuadTree and WorldProjection, and hands the groups to the renderer.
-package d.c.d.a.h;
+package com.google.maps.android.clustering;
 
 import android.content.Context;
 
@@ -21,18 +20,18 @@ import maps.geo.geometry.WorldPoint;
 import maps.geo.index.QuadTree;
 import maps.geo.projection.WorldProjection;
 
-public class c_2<T extends ClusterItem> implements GoogleMap.CameraListener, GoogleMap.MarkerClickListener {
+public class ClusterManager<T extends ClusterItem> implements GoogleMap.CameraListener, GoogleMap.MarkerClickListener {
 
     /** The default listener type. */
     public interface f {
     }
 
     public interface ItemClickListener<T> {
-        boolean a(T item);
+        boolean onClusterItemClick(T item);
     }
 
     public interface ClusterClickListener<T extends ClusterItem> {
-        boolean a(Cluster<T> cluster);
+        boolean onClusterClick(Cluster<T> cluster);
     }
 
     private static final int GROUP_DISTANCE_PX = 100;
@@ -45,27 +44,27 @@ public class c_2<T extends ClusterItem> implements GoogleMap.CameraListener, Goo
     private ClusterClickListener<T> clusterClickListener;
     private float clusteredZoom = -1;
 
-    public c_2(Context context, GoogleMap map) {
+    public ClusterManager(Context context, GoogleMap map) {
         this.map = map;
         this.renderer = new ClusterRenderer<>(context, map, this);
     }
 
-    public void e(T item) {
+    public void addItem(T item) {
         items.add(item);
     }
 
-    public void f() {
+    public void clearItems() {
         items.clear();
     }
 
-    public void g() {
+    public void cluster() {
         clusteredZoom = map.getCameraPosition().zoom;
         double span = GROUP_DISTANCE_PX / (TILE_SIZE * Math.pow(2, clusteredZoom)) / 2;
         WorldProjection projection = new WorldProjection(1);
         QuadTree<Point<T>> tree = new QuadTree<>(0, 1, 0, 1);
         List<Point<T>> points = new ArrayList<>();
         for (T item : items) {
-            Point<T> point = new Point<>(item, projection.latLngToPoint(item.D()));
+            Point<T> point = new Point<>(item, projection.latLngToPoint(item.getPosition()));
             points.add(point);
             tree.insert(point);
         }
@@ -81,38 +80,38 @@ public class c_2<T extends ClusterItem> implements GoogleMap.CameraListener, Goo
                 if (grouped.add(near))
                     members.add(near.item);
             }
-            clusters.add(new Cluster<>(point.item.D(), members));
+            clusters.add(new Cluster<>(point.item.getPosition(), members));
         }
         renderer.render(clusters);
     }
 
-    public void k(ItemClickListener<T> listener) {
+    public void setOnClusterItemClickListener(ItemClickListener<T> listener) {
         itemClickListener = listener;
     }
 
-    public void l(ClusterClickListener<T> listener) {
+    public void setOnClusterClickListener(ClusterClickListener<T> listener) {
         clusterClickListener = listener;
     }
 
-    public void m(ClusterRenderer<T> renderer) {
+    public void setRenderer(ClusterRenderer<T> renderer) {
         this.renderer = renderer;
     }
 
     /** Regroups when the zoom has changed since the last pass. */
     @Override
-    public void a(CameraPosition position) {
+    public void onCameraChange(CameraPosition position) {
         if (position.zoom != clusteredZoom)
-            g();
+            cluster();
     }
 
     @Override
-    public boolean a(Marker marker) {
+    public boolean onMarkerClick(Marker marker) {
         Cluster<T> cluster = renderer.markers.get(marker);
         if (cluster == null)
             return false;
         if (cluster.items.size() == 1)
-            return itemClickListener != null && itemClickListener.a(cluster.items.get(0));
-        return clusterClickListener != null && clusterClickListener.a(cluster);
+            return itemClickListener != null && itemClickListener.onClusterItemClick(cluster.items.get(0));
+        return clusterClickListener != null && clusterClickListener.onClusterClick(cluster);
     }
 
     private static class Point<T> implements QuadTree.Positioned {

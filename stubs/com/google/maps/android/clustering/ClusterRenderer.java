@@ -1,7 +1,7 @@
 // Stand-in for the maps utility library's default cluster renderer: one marker on the map per
-// spot or group, replacing the markers of the previous pass. L turns the (never drawn) animation
-// on or off.
-package d.c.d.a.h;
+// spot or group, replacing the markers of the previous pass. setAnimation turns the (never
+// drawn) animation on or off.
+package com.google.maps.android.clustering;
 
 import android.content.Context;
 
@@ -19,11 +19,11 @@ public class ClusterRenderer<T extends ClusterItem> {
     final Map<Marker, Cluster<T>> markers = new HashMap<>();
     public boolean animate = true;
 
-    public ClusterRenderer(Context context, GoogleMap map, c_2<T> clusterManager) {
+    public ClusterRenderer(Context context, GoogleMap map, ClusterManager<T> clusterManager) {
         this.map = map;
     }
 
-    public void L(boolean animate) {
+    public void setAnimation(boolean animate) {
         this.animate = animate;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the maps utility library's cluster: items grouped at one position.
-package d.c.d.a.h;
+package com.google.maps.android.clustering;
 
 import com.google.android.gms.maps.model.LatLng;
 
