@@ -9,13 +9,14 @@ import android.widget.Toast;
 import app.wifi.model.CoordinateParser;
 import app.wifi.ui.WifiMapFragment;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.a;
-import com.google.firebase.database.b_2;
-import com.google.firebase.database.g;
-import com.google.firebase.storage.a0;
-import com.google.firebase.storage.c_2;
-import com.google.firebase.storage.d_2;
-import com.google.firebase.storage.i;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 import java.io.File;
 
@@ -26,8 +27,8 @@ public class FirebaseSync {
 	private String logTag = "FirebaseUtilities";
 	StringUtil keyEncoder = new StringUtil();
 	FileTextReader localStorage;
-	d_2 storage;
-	i storageReference;
+	FirebaseStorage storage;
+	StorageReference storageReference;
 	private File downloadDir;
 
 	public FirebaseSync(Context context) {
@@ -38,9 +39,9 @@ public class FirebaseSync {
 			downloadDir.mkdirs();
 		}
 		localFile = new File(downloadDir, fileName);
-		storage = d_2.d();
-		storageReference = storage.h();
-		storageReference.f(fileName);
+		storage = FirebaseStorage.getInstance();
+		storageReference = storage.getReference();
+		storageReference.child(fileName);
 	}
 
 	private Context context;
@@ -51,30 +52,30 @@ public class FirebaseSync {
 			String password,
 			String latitudeLongitude) {
 		String wifiKey = SpecialCharCodec.encodeSpecialChars(context, ssid);
-		g database = g.b();
-		com.google.firebase.database.d_2 myRef = database.d();
-		myRef.g("WiFi").g(wifiKey).g("password").j(password);
-		myRef.g("WiFi").g(wifiKey).g("latlng").j(latitudeLongitude);
+		FirebaseDatabase database = FirebaseDatabase.getInstance();
+		DatabaseReference myRef = database.getReference();
+		myRef.child("WiFi").child(wifiKey).child("password").setValue(password);
+		myRef.child("WiFi").child(wifiKey).child("latlng").setValue(latitudeLongitude);
 
-		if (FirebaseAuth.getInstance().d() != null) {
-			String userId = FirebaseAuth.getInstance().d().q();
-			String userEmail = FirebaseAuth.getInstance().d().i();
-			myRef.g("WiFi").g(wifiKey).g("user-id").j(userId);
-			myRef.g("WiFi").g(wifiKey).g("user-email").j(userEmail);
+		if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+			String userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
+			String userEmail = FirebaseAuth.getInstance().getCurrentUser().getEmail();
+			myRef.child("WiFi").child(wifiKey).child("user-id").setValue(userId);
+			myRef.child("WiFi").child(wifiKey).child("user-email").setValue(userEmail);
 		}
 	}
 
 	public void downloadPasswords() {
-		storage = d_2.d();
-		storageReference = storage.h().f(fileName);
+		storage = FirebaseStorage.getInstance();
+		storageReference = storage.getReference().child(fileName);
 
 		final ProgressDialog progressDialog = new ProgressDialog(context, ProgressDialog.STYLE_HORIZONTAL);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		progressDialog.setTitle("Loading passwords...");
 		progressDialog.setMessage("");
 		progressDialog.show();
-		a0 downloadFile = storageReference.m(localFile);
-		downloadFile.B((com.google.android.gms.tasks.OnSuccessListener<c_2.a>) taskSnapshot -> {
+		FileDownloadTask downloadFile = storageReference.getFile(localFile);
+		downloadFile.addOnSuccessListener(taskSnapshot -> {
 			progressDialog.dismiss();
 			String json = localStorage.readFileText(localFile);
 			AppPrefs.setJsonKey(context, json);
@@ -82,16 +83,16 @@ public class FirebaseSync {
 			downloadDatabase();
 		});
 		downloadFile
-				.x(
+				.addOnFailureListener(
 						exception -> {
 
 							progressDialog.dismiss();
 							Toast.makeText(context, "download error: " + exception.getMessage(), Toast.LENGTH_SHORT).show();
 
 						});
-		downloadFile.z((com.google.firebase.storage.g<c_2.a>) taskSnapshot -> {
-			long totalBytes = taskSnapshot.c() / 1024;
-			long bytesReceived = taskSnapshot.b() / 1024;
+		downloadFile.addOnProgressListener(taskSnapshot -> {
+			long totalBytes = taskSnapshot.getTotalByteCount() / 1024;
+			long bytesReceived = taskSnapshot.getBytesTransferred() / 1024;
 			progressDialog.setMax((int) totalBytes);
 			progressDialog.setProgress((int) bytesReceived);
 			progressDialog.setMessage(bytesReceived + "/" + totalBytes);
@@ -100,31 +101,31 @@ public class FirebaseSync {
 	}
 
 	public void downloadDatabase() {
-		g database = g.b();
+		FirebaseDatabase database = FirebaseDatabase.getInstance();
 		// Get a reference to wifi table
-		final com.google.firebase.database.d_2 myTable = database.d().g("WiFi");
-		com.google.firebase.database.p listener =
-				new com.google.firebase.database.p() {
+		final DatabaseReference myTable = database.getReference().child("WiFi");
+		ValueEventListener listener =
+				new ValueEventListener() {
 
 					@Override
-					public void a(b_2 databaseError) {
+					public void onCancelled(DatabaseError databaseError) {
 					}
 
 					@Override
-					public void b(a dataSnapshot) {
+					public void onDataChange(DataSnapshot dataSnapshot) {
 						long startTime = System.currentTimeMillis();
 						Log.i(logTag, "-------- downloadFirebaseDatabase() started");
 
 						int primaryKey = 0;
 						String latlng;
 						String password;
-						for (a wifi : dataSnapshot.c()) {
-							latlng = wifi.b("latlng").f(String.class);
-							password = wifi.b("password").f(String.class);
+						for (DataSnapshot wifi : dataSnapshot.getChildren()) {
+							latlng = wifi.child("latlng").getValue(String.class);
+							password = wifi.child("password").getValue(String.class);
 							primaryKey += 1;
 							if (latlng != null && password != null) {
 								String networkName =
-										SpecialCharCodec.decodeSpecialChars(context, wifi.d());
+										SpecialCharCodec.decodeSpecialChars(context, wifi.getKey());
 								String withoutTimeStamp = keyEncoder.removeTimestampSuffix(networkName);
 
 								WifiMapFragment.coordinateParsers.add(new CoordinateParser(
@@ -139,11 +140,11 @@ public class FirebaseSync {
 										withoutTimeStamp,
 										password);
 							} else {
-								Log.i(logTag, "------- failed: " + wifi.d() + ".");
+								Log.i(logTag, "------- failed: " + wifi.getKey() + ".");
 							}
 						}
 						WifiMapFragment.clusterManager.cluster();
-						myTable.e(this);
+						myTable.removeEventListener(this);
 						Log.i(logTag, "------- networkCount: " + primaryKey + ".");
 						Log.i(
 								logTag,
@@ -152,6 +153,6 @@ public class FirebaseSync {
 										+ " seconds.");
 					}
 				};
-		myTable.b(listener);
+		myTable.addValueEventListener(listener);
 	}
 }

@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.database.a;
-import com.google.firebase.database.b_2;
-import com.google.firebase.database.g;
-import com.google.firebase.database.p;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.rancicdevelopment.wifigpsmap.R;
 
 import org.junit.Rule;
@@ -93,9 +93,9 @@ public class ShareWifiTest {
 
     static Object stored(String ssid) {
         Object[] got = new Object[1];
-        g.b().d().g("WiFi").g(ssid).b(new p() {
-            public void a(b_2 e) {}
-            public void b(a s) { got[0] = s.f(Object.class); }
+        FirebaseDatabase.getInstance().getReference().child("WiFi").child(ssid).addValueEventListener(new ValueEventListener() {
+            public void onCancelled(DatabaseError e) {}
+            public void onDataChange(DataSnapshot s) { got[0] = s.getValue(Object.class); }
         });
         AppTestSupport.idle();
         return got[0];
@@ -122,7 +122,7 @@ public class ShareWifiTest {
 
     @Test
     public void sharesSecuredWifi() throws Exception {
-        g.b().d().g("WiFi").j(null); // one database for the whole run: drop other tests' spots
+        FirebaseDatabase.getInstance().getReference().child("WiFi").setValue(null); // one database for the whole run: drop other tests' spots
         Files.writeString(new File(tmp.getRoot(), "wifimap.txt").toPath(), "Kiosk\nkiosk1234\n45.3,19.84");
         Dialog d = tapShare("LockedNet", "[WPA2-PSK-CCMP][ESS]", true);
         enterPassword(d, "short");

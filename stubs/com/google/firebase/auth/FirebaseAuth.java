@@ -1,5 +1,5 @@
 // Stand-in for Firebase Authentication. Sign-in is not rebuilt: there is never a signed-in user,
-// so the current user d() is always null.
+// so the current user is always null.
 package com.google.firebase.auth;
 
 public class FirebaseAuth {
@@ -10,7 +10,7 @@ public class FirebaseAuth {
 		return instance;
 	}
 
-	public FirebaseUser d() {
+	public FirebaseUser getCurrentUser() {
 		return null;
 	}
 }

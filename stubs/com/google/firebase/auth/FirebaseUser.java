@@ -1,10 +1,10 @@
-// Stand-in for the Firebase Authentication user: q() the user id, i() the email.
+// Stand-in for the Firebase Authentication user: its id and email.
 // Sign-in is not rebuilt, so FirebaseAuth never hands one out.
 package com.google.firebase.auth;
 
 public interface FirebaseUser {
 
-	String q();
+	String getUid();
 
-	String i();
+	String getEmail();
 }

@@ -19,10 +19,10 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-import com.google.firebase.database.a;
-import com.google.firebase.database.b_2;
-import com.google.firebase.database.g;
-import com.google.firebase.database.p;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.rancicdevelopment.wifigpsmap.R;
 
 import org.junit.After;
@@ -254,14 +254,14 @@ public class MapPageTest {
 
     private static List<String> databaseKeys() {
         List<String> keys = new ArrayList<>();
-        g.b().d().g("WiFi").b(new p() {
-            public void a(b_2 error) {
+        FirebaseDatabase.getInstance().getReference().child("WiFi").addValueEventListener(new ValueEventListener() {
+            public void onCancelled(DatabaseError error) {
             }
 
-            public void b(a snapshot) {
-                for (a child : snapshot.c())
-                    keys.add(child.d());
-                g.b().d().g("WiFi").e(this);
+            public void onDataChange(DataSnapshot snapshot) {
+                for (DataSnapshot child : snapshot.getChildren())
+                    keys.add(child.getKey());
+                FirebaseDatabase.getInstance().getReference().child("WiFi").removeEventListener(this);
             }
         });
         AppTestSupport.idle();

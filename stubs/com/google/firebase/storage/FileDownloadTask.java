@@ -19,27 +19,27 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a0 {
+public class FileDownloadTask {
 
-	private final List<OnSuccessListener<c_2.a>> successListeners = new ArrayList<>();
+	private final List<OnSuccessListener<TaskSnapshot>> successListeners = new ArrayList<>();
 	private final List<OnFailureListener> failureListeners = new ArrayList<>();
-	private final List<g<c_2.a>> progressListeners = new ArrayList<>();
+	private final List<OnProgressListener<TaskSnapshot>> progressListeners = new ArrayList<>();
 
-	a0(File source, String path, File destination) {
+	FileDownloadTask(File source, String path, File destination) {
 		new Handler(Looper.getMainLooper()).post(() -> run(source, path, destination));
 	}
 
-	public a0 B(OnSuccessListener<c_2.a> listener) {
+	public FileDownloadTask addOnSuccessListener(OnSuccessListener<TaskSnapshot> listener) {
 		successListeners.add(listener);
 		return this;
 	}
 
-	public a0 x(OnFailureListener listener) {
+	public FileDownloadTask addOnFailureListener(OnFailureListener listener) {
 		failureListeners.add(listener);
 		return this;
 	}
 
-	public a0 z(g<c_2.a> listener) {
+	public FileDownloadTask addOnProgressListener(OnProgressListener<TaskSnapshot> listener) {
 		progressListeners.add(listener);
 		return this;
 	}
@@ -57,22 +57,41 @@ public class a0 {
 			while ((count = in.read(buffer)) != -1) {
 				out.write(buffer, 0, count);
 				transferred += count;
-				for (g<c_2.a> listener : progressListeners) {
-					listener.a(new c_2.a(transferred, total));
+				for (OnProgressListener<TaskSnapshot> listener : progressListeners) {
+					listener.onProgress(new TaskSnapshot(transferred, total));
 				}
 			}
 		} catch (IOException e) {
 			fail(e);
 			return;
 		}
-		for (OnSuccessListener<c_2.a> listener : successListeners) {
-			listener.onSuccess(new c_2.a(transferred, total));
+		for (OnSuccessListener<TaskSnapshot> listener : successListeners) {
+			listener.onSuccess(new TaskSnapshot(transferred, total));
 		}
 	}
 
 	private void fail(Exception exception) {
 		for (OnFailureListener listener : failureListeners) {
 			listener.onFailure(exception);
+		}
+	}
+
+	/** The progress of a download: bytes transferred so far and total bytes. */
+	public static class TaskSnapshot {
+		private final long transferred;
+		private final long total;
+
+		TaskSnapshot(long transferred, long total) {
+			this.transferred = transferred;
+			this.total = total;
+		}
+
+		public long getBytesTransferred() {
+			return transferred;
+		}
+
+		public long getTotalByteCount() {
+			return total;
 		}
 	}
 }

@@ -11,20 +11,20 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class g {
+public class FirebaseDatabase {
 
-	private static final g instance = new g();
+	private static final FirebaseDatabase instance = new FirebaseDatabase();
 
 	Object root = new LinkedHashMap<String, Object>();
 	final List<Registration> registrations = new ArrayList<>();
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-	public static g b() {
+	public static FirebaseDatabase getInstance() {
 		return instance;
 	}
 
-	public d_2 d() {
-		return new d_2(this, Collections.emptyList());
+	public DatabaseReference getReference() {
+		return new DatabaseReference(this, Collections.emptyList());
 	}
 
 	Object read(List<String> path) {
@@ -65,13 +65,13 @@ public class g {
 		}
 	}
 
-	void addListener(List<String> path, p listener) {
+	void addListener(List<String> path, ValueEventListener listener) {
 		Registration registration = new Registration(path, listener);
 		registrations.add(registration);
 		deliver(registration);
 	}
 
-	void removeListener(p listener) {
+	void removeListener(ValueEventListener listener) {
 		registrations.removeIf(registration -> registration.listener == listener);
 	}
 
@@ -80,16 +80,16 @@ public class g {
 			if (registrations.contains(registration)) {
 				List<String> path = registration.path;
 				String key = path.isEmpty() ? null : path.get(path.size() - 1);
-				registration.listener.b(new a(key, read(path)));
+				registration.listener.onDataChange(new DataSnapshot(key, read(path)));
 			}
 		});
 	}
 
 	static class Registration {
 		final List<String> path;
-		final p listener;
+		final ValueEventListener listener;
 
-		Registration(List<String> path, p listener) {
+		Registration(List<String> path, ValueEventListener listener) {
 			this.path = path;
 			this.listener = listener;
 		}

@@ -1,7 +1,7 @@
 // Stand-in for the Firebase Cloud Storage progress listener.
 package com.google.firebase.storage;
 
-public interface g<T> {
+public interface OnProgressListener<T> {
 
-	void a(T snapshot);
+	void onProgress(T snapshot);
 }

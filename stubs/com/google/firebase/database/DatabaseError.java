@@ -2,5 +2,5 @@
 // The in-memory tree never cancels a listener, so nothing creates one.
 package com.google.firebase.database;
 
-public class b_2 {
+public class DatabaseError {
 }

@@ -3,15 +3,15 @@
 // relative to the working directory); an object's path is its reference path under that folder.
 package com.google.firebase.storage;
 
-public class d_2 {
+public class FirebaseStorage {
 
-	private static final d_2 instance = new d_2();
+	private static final FirebaseStorage instance = new FirebaseStorage();
 
-	public static d_2 d() {
+	public static FirebaseStorage getInstance() {
 		return instance;
 	}
 
-	public i h() {
-		return new i("");
+	public StorageReference getReference() {
+		return new StorageReference("");
 	}
 }
