@@ -7,17 +7,18 @@ import android.location.LocationManager;
 import android.os.Bundle;
 
 import app.wifi.ui.WifiMapFragment;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.f;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
-import com.google.android.gms.location.c_2;
+import com.google.android.gms.location.LocationSettingsRequest;
 
 import java.util.List;
 
 public class LocationHelper {
 
-	static f apiClient;
+	static GoogleApiClient apiClient;
 	
 	public LocationHelper(Context context) {
 
@@ -25,37 +26,36 @@ public class LocationHelper {
 
 	public static void requestLocationUpdates(final Context context) {
 		if (apiClient == null) {
-			f.a googleApiClientBuilder = new f.a(context);
-			googleApiClientBuilder.a(LocationServices.c);
-			googleApiClientBuilder.c(
-					new f.b_2() {
+			GoogleApiClient.Builder googleApiClientBuilder = new GoogleApiClient.Builder(context);
+			googleApiClientBuilder.addApi(LocationServices.API);
+			googleApiClientBuilder.addConnectionCallbacks(
+					new GoogleApiClient.ConnectionCallbacks() {
 						@Override
-						public void L(int i) {
-							apiClient.f();
+						public void onConnectionSuspended(int i) {
+							apiClient.connect();
 						}
 
 						@Override
-						public void k0(Bundle bundle) {
+						public void onConnected(Bundle bundle) {
 						}
 					});
-			googleApiClientBuilder.d(connectionResult -> {
+			googleApiClientBuilder.addOnConnectionFailedListener(connectionResult -> {
 			});
-			apiClient = googleApiClientBuilder.e();
-			apiClient.f();
+			apiClient = googleApiClientBuilder.build();
+			apiClient.connect();
 		}
-		LocationRequest locationRequest = LocationRequest.i();
-		locationRequest.z(100);
-		locationRequest.s(30 * 1000L);
-		locationRequest.q(5 * 1000L);
-		c_2.a builder = new c_2.a();
-		builder.a(locationRequest);
-		builder.c(true);
-		LocationServices.d.a(apiClient, builder.b())
-				.b(
+		LocationRequest locationRequest = LocationRequest.create();
+		locationRequest.setPriority(100);
+		locationRequest.setInterval(30 * 1000L);
+		locationRequest.setFastestInterval(5 * 1000L);
+		LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+		builder.addLocationRequest(locationRequest);
+		builder.setAlwaysShow(true);
+		LocationServices.SettingsApi.checkLocationSettings(apiClient, builder.build())
+				.setResultCallback(
 						currentResult -> {
-							Status status = currentResult.c();
-							// 6: resolution required
-							if (status.getStatusCode() == 6) {
+							Status status = currentResult.getStatus();
+							if (status.getStatusCode() == CommonStatusCodes.RESOLUTION_REQUIRED) {
 								try {
 									// Open GPS settings dialog
 									status.startResolutionForResult(((Activity) context), 199);

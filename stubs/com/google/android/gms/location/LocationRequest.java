@@ -7,21 +7,21 @@ public class LocationRequest {
     private long interval;
     private long fastestInterval;
 
-    public static LocationRequest i() {
+    public static LocationRequest create() {
         return new LocationRequest();
     }
 
-    public LocationRequest z(int priority) {
+    public LocationRequest setPriority(int priority) {
         this.priority = priority;
         return this;
     }
 
-    public LocationRequest s(long interval) {
+    public LocationRequest setInterval(long interval) {
         this.interval = interval;
         return this;
     }
 
-    public LocationRequest q(long fastestInterval) {
+    public LocationRequest setFastestInterval(long fastestInterval) {
         this.fastestInterval = fastestInterval;
         return this;
     }

@@ -8,9 +8,9 @@ import com.google.android.gms.common.api.ClientApi;
 
 public class LocationServices {
 
-    public static final ClientApi c = new ClientApi("LocationServices.API");
+    public static final ClientApi API = new ClientApi("LocationServices.API");
 
-    public static final LocationSettingsCheck d = new LocationSettingsCheck();
+    public static final LocationSettingsCheck SettingsApi = new LocationSettingsCheck();
 
     public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
         return new FusedLocationProviderClient(context);

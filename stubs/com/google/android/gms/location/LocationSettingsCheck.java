@@ -11,11 +11,11 @@ import android.provider.Settings;
 
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.f;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 public class LocationSettingsCheck {
 
-    public LocationSettingsPending a(f client, c_2 request) {
+    public LocationSettingsPending checkLocationSettings(GoogleApiClient client, LocationSettingsRequest request) {
         Context context = client.getContext();
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Status status;

@@ -5,6 +5,8 @@ package com.google.android.gms.location;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.ResultCallback;
+
 public class LocationSettingsPending {
 
     private final LocationSettingsResult result;
@@ -13,11 +15,7 @@ public class LocationSettingsPending {
         this.result = result;
     }
 
-    public void b(Callback callback) {
+    public void setResultCallback(ResultCallback<LocationSettingsResult> callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onResult(result));
-    }
-
-    public interface Callback {
-        void onResult(LocationSettingsResult result);
     }
 }

@@ -1,9 +1,10 @@
 // Stand-in for play-services-location's LocationSettingsResult: the Status of the settings check.
 package com.google.android.gms.location;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
-public class LocationSettingsResult {
+public class LocationSettingsResult implements Result {
 
     private final Status status;
 
@@ -11,7 +12,8 @@ public class LocationSettingsResult {
         this.status = status;
     }
 
-    public Status c() {
+    @Override
+    public Status getStatus() {
         return status;
     }
 }

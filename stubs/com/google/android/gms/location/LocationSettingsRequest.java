@@ -5,36 +5,36 @@ package com.google.android.gms.location;
 import java.util.ArrayList;
 import java.util.List;
 
-public class c_2 {
+public class LocationSettingsRequest {
 
     private final List<LocationRequest> requests;
     private final boolean alwaysShow;
 
-    c_2(List<LocationRequest> requests, boolean alwaysShow) {
+    LocationSettingsRequest(List<LocationRequest> requests, boolean alwaysShow) {
         this.requests = requests;
         this.alwaysShow = alwaysShow;
     }
 
-    public static class a {
+    public static class Builder {
 
         private final List<LocationRequest> requests = new ArrayList<>();
         private boolean alwaysShow;
 
-        public a() {
+        public Builder() {
         }
 
-        public a a(LocationRequest request) {
+        public Builder addLocationRequest(LocationRequest request) {
             requests.add(request);
             return this;
         }
 
-        public a c(boolean alwaysShow) {
+        public Builder setAlwaysShow(boolean alwaysShow) {
             this.alwaysShow = alwaysShow;
             return this;
         }
 
-        public c_2 b() {
-            return new c_2(requests, alwaysShow);
+        public LocationSettingsRequest build() {
+            return new LocationSettingsRequest(requests, alwaysShow);
         }
     }
 }

@@ -5,12 +5,12 @@ package com.google.android.gms.common.api;
 import android.content.Context;
 import android.os.Bundle;
 
-public class f {
+public class GoogleApiClient {
 
     private final Context context;
-    private final b_2 callbacks;
+    private final ConnectionCallbacks callbacks;
 
-    f(Context context, b_2 callbacks) {
+    GoogleApiClient(Context context, ConnectionCallbacks callbacks) {
         this.context = context;
         this.callbacks = callbacks;
     }
@@ -19,49 +19,49 @@ public class f {
         return context;
     }
 
-    // Connect: nothing to reach here, so the client is connected at once.
-    public void f() {
+    // Nothing to reach here, so the client is connected at once.
+    public void connect() {
         if (callbacks != null) {
-            callbacks.k0(null);
+            callbacks.onConnected(null);
         }
     }
 
-    public interface b_2 {
-        void L(int cause);
+    public interface ConnectionCallbacks {
+        void onConnectionSuspended(int cause);
 
-        void k0(Bundle connectionHint);
+        void onConnected(Bundle connectionHint);
     }
 
-    public interface ConnectionFailedListener {
+    public interface OnConnectionFailedListener {
         void onConnectionFailed(Object connectionResult);
     }
 
-    public static class a {
+    public static class Builder {
 
         private final Context context;
-        private b_2 callbacks;
+        private ConnectionCallbacks callbacks;
 
-        public a(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
         // The stand-in client serves every API without being told.
-        public a a(ClientApi api) {
+        public Builder addApi(ClientApi api) {
             return this;
         }
 
-        public a c(b_2 callbacks) {
+        public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
             this.callbacks = callbacks;
             return this;
         }
 
         // The stand-in client never fails to connect.
-        public a d(ConnectionFailedListener listener) {
+        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
             return this;
         }
 
-        public f e() {
-            return new f(context, callbacks);
+        public GoogleApiClient build() {
+            return new GoogleApiClient(context, callbacks);
         }
     }
 }
