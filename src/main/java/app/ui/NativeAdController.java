@@ -15,17 +15,20 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.j;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.i;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.m;
-import com.google.android.gms.ads.q.b_2;
-import com.google.android.gms.ads.q.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.rancicdevelopment.wifigpsmap.R;
 
 import java.util.Locale;
@@ -35,23 +38,23 @@ public class NativeAdController {
     View rootView;
     WifiHelper networkHelper;
     private Class<?> targetActivity;
-    h interstitialAd;
+    InterstitialAd interstitialAd;
     String adUnitId;
     CheckBox muteCheckBox;
     TextView videoStatusView;
-    j nativeAd;
+    UnifiedNativeAd nativeAd;
 
     public NativeAdController(Context context, View rootView) {
         this.context = context;
         this.rootView = rootView;
         networkHelper = new WifiHelper(context);
-        interstitialAd = new h(context);
+        interstitialAd = new InterstitialAd(context);
         adUnitId = context.getResources().getString(R.string.native_ad_id);
-        i.b(
+        MobileAds.initialize(
                 context,
-                new c_2() {
+                new OnInitializationCompleteListener() {
                     @Override
-                    public void a(b_2 status) {
+                    public void onInitializationComplete(InitializationStatus status) {
                     }
                 });
     }
@@ -63,18 +66,18 @@ public class NativeAdController {
 
     public void loadBannerAd() {
         AdView mAdView = rootView.findViewById(R.id.adView);
-        d_2 adRequest = new d_2.a().d();
-        mAdView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
     }
 
 
     public void setInterstitialTarget(Class<?> target) {
         targetActivity = target;
-        interstitialAd.f(context.getResources().getString(R.string.google_ads_interstitial_id));
-        interstitialAd.c(new d_2.a().d());
-        interstitialAd.d(new com.google.android.gms.ads.b_2() {
+        interstitialAd.setAdUnitId(context.getResources().getString(R.string.google_ads_interstitial_id));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
                 context.startActivity(new Intent(context, targetActivity));
             }
         });
@@ -91,17 +94,17 @@ public class NativeAdController {
             muteCheckBox = rootView.findViewById(R.id.cb_start_muted);
             videoStatusView = rootView.findViewById(R.id.tv_video_status);
 
-            com.google.android.gms.ads.c_2.a builder =
-                    new com.google.android.gms.ads.c_2.a(context, adUnitId);
+            AdLoader.Builder builder =
+                    new AdLoader.Builder(context, adUnitId);
 
-            builder.e(
-                    new j.b_2() {
+            builder.forUnifiedNativeAd(
+                    new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 
                         @Override
-                        public void d(j unifiedNativeAd) {
+                        public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                             // Destroy the previously loaded ad before replacing it.
                             if (nativeAd != null) {
-                                nativeAd.a();
+                                nativeAd.destroy();
                             }
                             nativeAd = unifiedNativeAd;
                             FrameLayout frameLayout =
@@ -117,22 +120,22 @@ public class NativeAdController {
                         }
                     });
 
-            m.a builderVideo = new m.a();
-            builderVideo.b(muteCheckBox.isChecked());
-            m videoOptions = builderVideo.a();
-            com.google.android.gms.ads.formats.c_2.a builderAd = new com.google.android.gms.ads.formats.c_2.a();
-            builderAd.f(videoOptions);
-            builder.g(builderAd.a());
+            VideoOptions.Builder builderVideo = new VideoOptions.Builder();
+            builderVideo.setStartMuted(muteCheckBox.isChecked());
+            VideoOptions videoOptions = builderVideo.build();
+            NativeAdOptions.Builder builderAd = new NativeAdOptions.Builder();
+            builderAd.setVideoOptions(videoOptions);
+            builder.withNativeAdOptions(builderAd.build());
 
-            builder.f(
-                    new com.google.android.gms.ads.b_2() {
+            builder.withAdListener(
+                    new AdListener() {
                         @Override
-                        public void g(int errorCode) {
+                        public void onAdFailedToLoad(int errorCode) {
                             adContainer.setVisibility(View.GONE);
                         }
                     });
-            com.google.android.gms.ads.c_2 adLoader = builder.a();
-            adLoader.a(new d_2.a().d());
+            AdLoader adLoader = builder.build();
+            adLoader.loadAd(new AdRequest.Builder().build());
             // Clear the video status text
             videoStatusView.setText("");
 
@@ -144,7 +147,7 @@ public class NativeAdController {
     /**
      * Populates a {@link UnifiedNativeAdView} with the results of an ad request.
      */
-    public void populateAdView(j nativeAd, UnifiedNativeAdView adView) {
+    public void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -155,79 +158,79 @@ public class NativeAdController {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // These assets aren't guaranteed to be in every UnifiedNativeAd, so it's important to
         // check before trying to display them.
-        adView.getMediaView().setMediaContent(nativeAd.h());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.f().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.i());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.k() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.k());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.j().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         // Register the native ad with its view.
         adView.setNativeAd(nativeAd);
 
-        l videoController = nativeAd.l();
+        VideoController videoController = nativeAd.getVideoController();
 
-        if (videoController.b()) {
+        if (videoController.hasVideoContent()) {
             videoStatusView.setText(
-                    String.format(Locale.getDefault(), "Video status: Ad contains a %.2f:1 video asset.", videoController.a()));
+                    String.format(Locale.getDefault(), "Video status: Ad contains a %.2f:1 video asset.", videoController.getAspectRatio()));
 
             // Update the status text after the video ends.
-            videoController.c(
-                    new l.a() {
+            videoController.setVideoLifecycleCallbacks(
+                    new VideoController.VideoLifecycleCallbacks() {
                         @Override
-                        public void a() {
+                        public void onVideoEnd() {
                             videoStatusView.setText("Video status: Video playback has ended.");
-                            super.a();
+                            super.onVideoEnd();
                         }
                     });
         } else {
@@ -240,8 +243,8 @@ public class NativeAdController {
         if (null == interstitialAd) {
             context.startActivity(new Intent(context, targetActivity));
         }
-        else if (interstitialAd.b()) {
-            interstitialAd.i();
+        else if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             context.startActivity(new Intent(context, targetActivity));
         }

@@ -23,18 +23,19 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ui.AppPrefs;
 
-import com.google.android.gms.ads.i;
-import com.google.android.gms.ads.r.b_2;
-import com.google.android.gms.ads.r.c_2;
-import com.google.android.gms.ads.r.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.rancicdevelopment.wifigpsmap.R;
 
 /**
  * Settings tab. The map-style radio buttons are re-synced from prefs through
- * updateMapStyleChoices() whenever the tab becomes visible, the ad dialog closes, or E0, K0, P0 or
- * R is called.
+ * updateMapStyleChoices() whenever the tab becomes visible, the ad dialog closes, or the ad fails to
+ * load, K0 or P0 is called, or the video is completed.
  */
-public class SettingsFragment extends Fragment implements d_2 {
+public class SettingsFragment extends Fragment implements RewardedVideoAdListener {
 
     Activity activity;
     View rootView;
@@ -42,7 +43,7 @@ public class SettingsFragment extends Fragment implements d_2 {
     RadioGroup mapStyleGroup;
     Button rateButton, shareButton, policyButton, getMoreAppsButton;
     RadioButton normalMapButton, terrainMapButton, hybridMapButton, satelliteMapButton;
-    c_2 rewardedAd;
+    RewardedVideoAd rewardedAd;
     // Which locked style the user asked for before watching the ad
     boolean satelliteRewarded;
 
@@ -61,7 +62,7 @@ public class SettingsFragment extends Fragment implements d_2 {
     }
 
     @Override
-    public void E0(int code) {
+    public void onRewardedVideoAdFailedToLoad(int code) {
         updateMapStyleChoices();
     }
 
@@ -77,7 +78,7 @@ public class SettingsFragment extends Fragment implements d_2 {
 
     /**
      * The locked button the user tapped is already checked in the group but was never saved to
-     * prefs. Every way out of this dialog (cancel, close, or F() returning false) calls
+     * prefs. Every way out of this dialog (cancel, close, or isLoaded() returning false) calls
      * updateMapStyleChoices() so the checked button goes back to the stored style.
      */
     public void showWatchAdDialog() {
@@ -97,8 +98,8 @@ public class SettingsFragment extends Fragment implements d_2 {
         });
         watch.setOnClickListener(v -> {
             // This relies on rewardedAd having been assigned by loadRewardedAd() in onCreateView.
-            if (rewardedAd.F()) {
-                rewardedAd.I();
+            if (rewardedAd.isLoaded()) {
+                rewardedAd.show();
             } else {
                 prefs.showToast("The Ad is not available at the moment. Try again later.");
                 updateMapStyleChoices();
@@ -145,9 +146,9 @@ public class SettingsFragment extends Fragment implements d_2 {
     public void loadRewardedAd() {
         // This runs on every onCreateView, so a recreated view replaces rewardedAd with a new
         // instance.
-        rewardedAd = i.a(activity);
-        rewardedAd.H(this);
-        rewardedAd.G(getString(R.string.rewarded_video_ads_id), new com.google.android.gms.ads.d_2.a().d());
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(activity);
+        rewardedAd.setRewardedVideoAdListener(this);
+        rewardedAd.loadAd(getString(R.string.rewarded_video_ads_id), new AdRequest.Builder().build());
     }
 
     @Override
@@ -181,7 +182,7 @@ public class SettingsFragment extends Fragment implements d_2 {
 
                     } else if (checkedId == R.id.hybrid_map) {
                         // Locked styles are not written to prefs here. The return keeps the
-                        // previous value until R() stores the requested one.
+                        // previous value until onRewardedVideoCompleted() stores the requested one.
                         if (!AppPrefs.isRewardedAdWatched(activity)) {
                             satelliteRewarded = false;
                             showWatchAdDialog();
@@ -226,7 +227,7 @@ public class SettingsFragment extends Fragment implements d_2 {
     }
 
     @Override
-    public void Y0(b_2 reward) {
+    public void onRewarded(RewardItem reward) {
 
     }
 
@@ -236,7 +237,7 @@ public class SettingsFragment extends Fragment implements d_2 {
 
     // Reward granted: unlock the premium map styles and apply the chosen one
     @Override
-    public void R() {
+    public void onRewardedVideoCompleted() {
         // The flag is stored first so that the updateMapStyleChoices() call below drops the unlock
         // suffix from the labels. The map type is also set before that call so the matching button
         // gets checked.

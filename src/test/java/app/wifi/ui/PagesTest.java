@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.j;
-import com.google.android.gms.ads.l;
 import com.google.android.gms.maps.model.Marker;
 import com.rancicdevelopment.wifigpsmap.R;
 
@@ -207,7 +207,7 @@ public class PagesTest {
         NativeAdController c = new NativeAdController(a, root);
         c.loadNativeAd();
         UnifiedNativeAdView ad = (UnifiedNativeAdView) LayoutInflater.from(a).inflate(R.layout.ad_unified, null);
-        c.populateAdView(new j("Head", null, "Install", null, "$1", null, 4.5, "Adv", new l(false, 0)), ad);
+        c.populateAdView(new UnifiedNativeAd("Head", null, "Install", null, "$1", null, 4.5, "Adv", new VideoController(false, 0)), ad);
         assertEquals("Head", text(ad, R.id.ad_headline));
         assertEquals("Install", text(ad, R.id.ad_call_to_action));
         assertEquals("$1", text(ad, R.id.ad_price));

@@ -11,7 +11,7 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    // Load ad: nothing loads.
-    public void b(d_2 request) {
+    // Nothing loads.
+    public void loadAd(AdRequest request) {
     }
 }

@@ -11,8 +11,7 @@ public class AdImage {
         this.drawable = drawable;
     }
 
-    // The drawable.
-    public Drawable a() {
+    public Drawable getDrawable() {
         return drawable;
     }
 }

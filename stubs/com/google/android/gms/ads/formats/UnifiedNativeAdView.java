@@ -50,5 +50,5 @@ public class UnifiedNativeAdView extends FrameLayout {
     public View getAdvertiserView() { return advertiserView; }
 
     // Registers the ad with the view: the stand-in tracks no clicks or impressions.
-    public void setNativeAd(j nativeAd) { }
+    public void setNativeAd(UnifiedNativeAd nativeAd) { }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the mobile ads SDK type InitializationStatus. No ad loads on its own.
-package com.google.android.gms.ads.q;
+package com.google.android.gms.ads.initialization;
 
-public class b_2 {
+public class InitializationStatus {
 }

@@ -1,34 +1,30 @@
 // Stand-in for the mobile ads SDK type VideoController of a native ad. No ad loads on its own.
 package com.google.android.gms.ads;
 
-public class l {
+public class VideoController {
     private final boolean hasVideo;
     private final float aspectRatio;
-    private a callbacks;
+    private VideoLifecycleCallbacks callbacks;
 
-    public l(boolean hasVideo, float aspectRatio) {
+    public VideoController(boolean hasVideo, float aspectRatio) {
         this.hasVideo = hasVideo;
         this.aspectRatio = aspectRatio;
     }
 
-    // Has video content.
-    public boolean b() {
+    public boolean hasVideoContent() {
         return hasVideo;
     }
 
-    // Aspect ratio of the video.
-    public float a() {
+    public float getAspectRatio() {
         return aspectRatio;
     }
 
-    // Set video lifecycle callbacks.
-    public void c(a callbacks) {
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
         this.callbacks = callbacks;
     }
 
-    public static class a {
-        // The video ended.
-        public void a() {
+    public static class VideoLifecycleCallbacks {
+        public void onVideoEnd() {
         }
     }
 }

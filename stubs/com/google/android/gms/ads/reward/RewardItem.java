@@ -1,5 +1,5 @@
 // Stand-in for the mobile ads SDK type RewardItem. No ad loads on its own.
-package com.google.android.gms.ads.r;
+package com.google.android.gms.ads.reward;
 
-public class b_2 {
+public class RewardItem {
 }

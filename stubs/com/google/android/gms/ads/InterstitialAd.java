@@ -4,39 +4,37 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class h {
-    private b_2 listener;
+public class InterstitialAd {
+    private AdListener listener;
     private boolean loaded;
 
-    public h(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    // Set the ad unit id: nothing loads, so it is not kept.
-    public void f(String adUnitId) {
+    // Nothing loads, so it is not kept.
+    public void setAdUnitId(String adUnitId) {
     }
 
-    // Load: nothing loads.
-    public void c(d_2 request) {
+    // Nothing loads.
+    public void loadAd(AdRequest request) {
     }
 
-    // Set the ad listener.
-    public void d(b_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    // Is loaded.
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    // Show: only a loaded ad shows; it is used up and its listener hears it closed.
-    public void i() {
+    // Only a loaded ad shows; it is used up and its listener hears it closed.
+    public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
         if (listener != null) {
-            listener.f();
+            listener.onAdClosed();
         }
     }
 

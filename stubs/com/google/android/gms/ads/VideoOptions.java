@@ -1,25 +1,23 @@
 // Stand-in for the mobile ads SDK type VideoOptions and its builder. No ad loads on its own.
 package com.google.android.gms.ads;
 
-public class m {
+public class VideoOptions {
     private final boolean startMuted;
 
-    m(boolean startMuted) {
+    VideoOptions(boolean startMuted) {
         this.startMuted = startMuted;
     }
 
-    public static class a {
+    public static class Builder {
         private boolean startMuted = true;
 
-        // Start muted.
-        public a b(boolean startMuted) {
+        public Builder setStartMuted(boolean startMuted) {
             this.startMuted = startMuted;
             return this;
         }
 
-        // Build.
-        public m a() {
-            return new m(startMuted);
+        public VideoOptions build() {
+            return new VideoOptions(startMuted);
         }
     }
 }

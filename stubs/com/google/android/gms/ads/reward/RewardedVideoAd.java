@@ -1,35 +1,35 @@
 // Stand-in for the mobile ads SDK type RewardedVideoAd. No ad loads on its own: it says not loaded
 // until a test calls setLoadedForTest(true).
-package com.google.android.gms.ads.r;
+package com.google.android.gms.ads.reward;
 
-public class c_2 {
-    private d_2 listener;
+import com.google.android.gms.ads.AdRequest;
+
+public class RewardedVideoAd {
+    private RewardedVideoAdListener listener;
     private boolean loaded;
 
-    // Is loaded.
-    public boolean F() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    // Show: a loaded ad plays to the end (the reward, R()), closes (K0()) and is used up.
-    public void I() {
+    // A loaded ad plays to the end (onRewardedVideoCompleted), closes (K0()) and is used up.
+    public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
         if (listener != null) {
-            listener.R();
+            listener.onRewardedVideoCompleted();
             listener.K0();
         }
     }
 
-    // Set the listener.
-    public void H(d_2 listener) {
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
-    // Load: nothing loads.
-    public void G(String adUnitId, com.google.android.gms.ads.d_2 request) {
+    // Nothing loads.
+    public void loadAd(String adUnitId, AdRequest request) {
     }
 
     // Stand-in hook: only a test's own call makes the ad available. Nothing in the app calls it.

@@ -2,9 +2,9 @@
 // one with its own values and hands it to a loaded listener.
 package com.google.android.gms.ads.formats;
 
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.VideoController;
 
-public class j {
+public class UnifiedNativeAd {
     private final String headline;
     private final String body;
     private final String callToAction;
@@ -13,11 +13,11 @@ public class j {
     private final String store;
     private final Double starRating;
     private final String advertiser;
-    private final l videoController;
+    private final VideoController videoController;
     private final MediaContent mediaContent;
 
-    public j(String headline, String body, String callToAction, AdImage icon, String price,
-             String store, Double starRating, String advertiser, l videoController) {
+    public UnifiedNativeAd(String headline, String body, String callToAction, AdImage icon, String price,
+             String store, Double starRating, String advertiser, VideoController videoController) {
         this.headline = headline;
         this.body = body;
         this.callToAction = callToAction;
@@ -30,62 +30,51 @@ public class j {
         this.mediaContent = new MediaContent();
     }
 
-    // Destroy: nothing is held outside this object.
-    public void a() {
+    // Nothing is held outside this object.
+    public void destroy() {
     }
 
-    // Headline.
-    public String e() {
+    public String getHeadline() {
         return headline;
     }
 
-    // Media content.
-    public MediaContent h() {
+    public MediaContent getMediaContent() {
         return mediaContent;
     }
 
-    // Body.
-    public String c() {
+    public String getBody() {
         return body;
     }
 
-    // Call to action.
-    public String d() {
+    public String getCallToAction() {
         return callToAction;
     }
 
-    // Icon.
-    public AdImage f() {
+    public AdImage getIcon() {
         return icon;
     }
 
-    // Price.
-    public String i() {
+    public String getPrice() {
         return price;
     }
 
-    // Store.
-    public String k() {
+    public String getStore() {
         return store;
     }
 
-    // Star rating.
-    public Double j() {
+    public Double getStarRating() {
         return starRating;
     }
 
-    // Advertiser.
-    public String b() {
+    public String getAdvertiser() {
         return advertiser;
     }
 
-    // Video controller.
-    public l l() {
+    public VideoController getVideoController() {
         return videoController;
     }
 
-    // Loaded listener.
-    public interface b_2 {
-        void d(j ad);
+    public interface OnUnifiedNativeAdLoadedListener {
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
     }
 }
