@@ -91,8 +91,8 @@ public class SettingsFragment extends Fragment implements RewardedVideoAdListene
 
         Button watch = customTitleView.findViewById(R.id.watch);
         ImageView close = customTitleView.findViewById(R.id.close);
-        Dialog alertDialog1 = builder.create();
-        alertDialog1.setOnCancelListener(dialogInterface -> {
+        Dialog watchAdDialog = builder.create();
+        watchAdDialog.setOnCancelListener(dialogInterface -> {
             updateMapStyleChoices();
 
         });
@@ -104,13 +104,13 @@ public class SettingsFragment extends Fragment implements RewardedVideoAdListene
                 prefs.showToast("The Ad is not available at the moment. Try again later.");
                 updateMapStyleChoices();
             }
-            alertDialog1.dismiss();
+            watchAdDialog.dismiss();
         });
         close.setOnClickListener(v -> {
-            alertDialog1.dismiss();
+            watchAdDialog.dismiss();
             updateMapStyleChoices();
         });
-        alertDialog1.show();
+        watchAdDialog.show();
     }
 
     public void updateMapStyleChoices() {

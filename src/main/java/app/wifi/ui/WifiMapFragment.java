@@ -336,7 +336,6 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
         if (radiusCircle != null)
             radiusCircle.remove();
 
-        GoogleMap googleMap = map;
         CircleOptions circleOption = new CircleOptions();
         circleOption.center(new LatLng(lastLatitude, lastLongitude));
         // The same Config.pointLimit is the threshold in the filter above, so the circle matches
@@ -345,7 +344,7 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
         circleOption.strokeColor(Color.rgb(0, 136, 255));
         // This is the same blue at alpha 20 of 255, about 8% opacity.
         circleOption.fillColor(Color.argb(20, 0, 136, 255));
-        radiusCircle = googleMap.addCircle(circleOption);
+        radiusCircle = map.addCircle(circleOption);
 
         return nearbySpots;
     }
@@ -376,9 +375,9 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
         freeMarkerIcon = AppPrefs.getMarkerIcon(activity, R.drawable.wifi_zone_marker_free);
         lockedMarkerIcon = AppPrefs.getMarkerIcon(activity, R.drawable.wifi_zone_marker);
 
-        SpotMarkerRenderer spotMarkeRenderer = new SpotMarkerRenderer(activity, map, clusterManager);
-        spotMarkeRenderer.setAnimation(false);
-        clusterManager.setRenderer(spotMarkeRenderer);
+        SpotMarkerRenderer spotMarkerRenderer = new SpotMarkerRenderer(activity, map, clusterManager);
+        spotMarkerRenderer.setAnimation(false);
+        clusterManager.setRenderer(spotMarkerRenderer);
 
         // updateLastLocation completes asynchronously, so refreshNearbySpots here uses the
         // coordinates stored by an earlier fix.
@@ -392,11 +391,11 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
     /**
      * Without fine location permission, map stays unassigned and setupMap does not run.
      */
-    private void setupLocationMap(GoogleMap g_map) {
+    private void setupLocationMap(GoogleMap googleMap) {
         if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED)
             return;
         Log.d(TAG, "Google Map is loaded");
-        map = g_map;
+        map = googleMap;
 
 
         map.moveCamera(CameraUpdateFactory.zoomTo(Config.maxZoom));
@@ -429,9 +428,9 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
         final TextView country = (TextView) layout.findViewById(R.id.country);
 
         TextView cancel = (TextView) layout.findViewById(R.id.cancel);
-        ImageView cancel2 = (ImageView) layout.findViewById(R.id.closeDialog);
+        ImageView closeIcon = (ImageView) layout.findViewById(R.id.closeDialog);
         TextView txtPassLabel = (TextView) layout.findViewById(R.id.txtPassLabel);
-        ImageView sharePassword2 = (ImageView) layout.findViewById(R.id.sharePassword);
+        ImageView sharePasswordIcon = (ImageView) layout.findViewById(R.id.sharePassword);
 
         // getAddressText may return null or "Not found", and either is shown as it is.
         country.setText(getAddressText(context, spot.getPosition().latitude, spot.getPosition().longitude));
@@ -442,7 +441,7 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
             txtPassLabel.setVisibility(View.GONE);
             confirmButton.setVisibility(View.GONE);
             copyButton.setVisibility(View.GONE);
-            sharePassword2.setVisibility(View.GONE);
+            sharePasswordIcon.setVisibility(View.GONE);
 
             password.setText("Unlocked WiFi");
             password.setTextColor(Color.parseColor("#1abb35"));
@@ -451,11 +450,11 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
             txtPassLabel.setVisibility(View.VISIBLE);
             confirmButton.setVisibility(View.VISIBLE);
             copyButton.setVisibility(View.VISIBLE);
-            sharePassword2.setVisibility(View.VISIBLE);
+            sharePasswordIcon.setVisibility(View.VISIBLE);
             password.setText(pass);
         }
         final Dialog dialog = builder.create();
-        cancel2.setOnClickListener(new View.OnClickListener() {
+        closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -481,7 +480,7 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
                 dialog.cancel();
             }
         });
-        sharePassword2.setOnClickListener(new View.OnClickListener() {
+        sharePasswordIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String password = spot.getPassword();
                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -708,10 +707,10 @@ public class WifiMapFragment extends Fragment implements OnMapReadyCallback {
     }
 
     @Override
-    public void onMapReady(GoogleMap g_map) {
-        if (g_map == null)
+    public void onMapReady(GoogleMap googleMap) {
+        if (googleMap == null)
             return;
-        setupLocationMap(g_map);
+        setupLocationMap(googleMap);
 
         BitmapDescriptor pin120x120 = createMarkerIcon(activity, R.drawable.wifi_zone_marker);
         BitmapDescriptor pinFree = createMarkerIcon(activity, R.drawable.wifi_zone_marker_free);

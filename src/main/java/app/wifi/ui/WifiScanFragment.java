@@ -56,11 +56,11 @@ public class WifiScanFragment extends Fragment {
 			networks.clear();
 			// The list comes from WifiMapFragment.refreshNearbySpots, not from the scan results in
 			// the intent; null leaves the list empty.
-			ArrayList<WifiScanResult> arrayOfUsers1 = WifiMapFragment.refreshNearbySpots();
-			if (arrayOfUsers1 != null) {
-				for (int i = 0; i < arrayOfUsers1.size(); i++) {
-					WifiNetwork w = new WifiNetwork("image", arrayOfUsers1.get(i).getSsid(),
-							arrayOfUsers1.get(i).getPassword(),arrayOfUsers1.get(i).getPosition());
+			ArrayList<WifiScanResult> nearbySpots = WifiMapFragment.refreshNearbySpots();
+			if (nearbySpots != null) {
+				for (int i = 0; i < nearbySpots.size(); i++) {
+					WifiNetwork w = new WifiNetwork("image", nearbySpots.get(i).getSsid(),
+							nearbySpots.get(i).getPassword(),nearbySpots.get(i).getPosition());
 					networks.add(w);
 				}
 			}
